@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -82,6 +83,7 @@ public class UCGameSDK {
 				FrameLayout.LayoutParams.WRAP_CONTENT));
 		mFloatButton.setX(x);
 		mFloatButton.setY(y);
+		mFloatButton.setVisibility(visible ? View.VISIBLE : View.GONE);
 		Log.i(LOG_TAG, "UC float button shown at " + x + "," + y);
 	}
 
