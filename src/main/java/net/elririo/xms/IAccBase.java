@@ -81,12 +81,16 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 												String role_id = InterfaceAcc.getGameInfoByKey(IAccBase.mAdapter, "role_id");
 												String role_grade = InterfaceAcc.getGameInfoByKey(IAccBase.mAdapter, "role_grade");
 												String role_name = InterfaceAcc.getGameInfoByKey(IAccBase.mAdapter, "role_name");
-												String server_name = "妖神"+(Integer.parseInt(server_id)-3000)+"区";
+												String server_name = null;
 												try {
+													server_name = "妖神"+(Integer.parseInt(server_id)-3000)+"区";
 													role_name = URLDecoder.decode(role_name, "utf-8");
 													Log.e("kxd", "----- role_name = "+role_name);
 												} catch (UnsupportedEncodingException e1) {
 													e1.printStackTrace();
+												} catch (RuntimeException e1) {
+													LogE("role report: game info not set", e1);
+													return;
 												}
 
 												Log.d("kxd", "server_id="+server_id);
@@ -130,8 +134,9 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 		sb.append(checkUsrurl).append(access_token);
 		String redirectURI = sb.toString();
 		HttpGet getMethod = new HttpGet(redirectURI);
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			HttpResponse response = new DefaultHttpClient().execute(getMethod);
+			HttpResponse response = client.execute(getMethod);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String result = EntityUtils.toString(response.getEntity(),
 						"UTF-8");
@@ -162,6 +167,7 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 					} catch (JSONException e) {
 						Log.v(LOG_TAG, "JSONException");
 						e.printStackTrace();
+						IAccBase.payResult(2, "fail");
 					}
 				} else {
 					Log.v(LOG_TAG, "服务器返回  非200");
@@ -179,6 +185,8 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 			Log.v(LOG_TAG, "异常！");
 			e.printStackTrace();
 			IAccBase.payResult(2, "fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 

@@ -64,6 +64,7 @@ public class XmsActivity extends Cocos2dxActivity {
 						}
 					});
 		} catch (Exception e) {
+			Log.e("kxd", "UC SDK init failed", e);
 		}
 
 	}

@@ -2,6 +2,7 @@ package net.elririo.xms;
 
 import static net.elririo.xms.XmsActivityTest.logged;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,16 @@ import android.os.Looper;
 
 import cn.uc.gamesdk.UCGameSDK;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsServer;
 
 import gameserver.LoginServer;
 
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.Hashtable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.cocos2dx.plugin.InterfaceAcc;
 import org.junit.After;
@@ -73,8 +78,44 @@ public class IAccBaseTest {
 	}
 
 	@Test
-	public void loginFailsWhenServerRefusesOrIsDown() {
+	public void loginBeforeGameInfoIsSetReportsNoRoleAndDoesNotCrash() throws Exception {
+		InterfaceAcc.gameInfo.clear();
+		final AtomicReference<Throwable> crash = new AtomicReference<Throwable>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public void uncaughtException(Thread thread, Throwable e) {
+				crash.set(e);
+			}
+		});
+		try {
+			plugin.login();
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int i = 0; i < 200 && crash.get() == null && !logged("game info not set"); i++) {
+				Thread.sleep(100);
+			}
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+		assertNull(crash.get());
+		assertFalse(logged("submitExtendData"));
+	}
+
+	@Test
+	public void loginFailsWhenServerRefusesAnswersBadJsonOrIsDown() {
 		IAccBase.getServiceUidByToken("", "", "", "");
+		assertTrue(logged("onAccResult 2 fail"));
+		ShadowLog.clear();
+		server.removeContext("/interface/uc_login");
+		server.createContext("/interface/uc_login", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				exchange.sendResponseHeaders(200, 8);
+				exchange.getResponseBody().write("not json".getBytes());
+				exchange.close();
+			}
+		});
+		IAccBase.getServiceUidByToken("sid", "", "", "");
 		assertTrue(logged("onAccResult 2 fail"));
 		ShadowLog.clear();
 		server.stop(0);
