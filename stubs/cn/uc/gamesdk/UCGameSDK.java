@@ -24,7 +24,6 @@ public class UCGameSDK {
 
 	private final static String LOG_TAG = "kxd";
 	private static UCGameSDK mSDK = new UCGameSDK();
-	private GameParamInfo mGameParams;
 	private UCCallbackListener<String> mLogoutListener;
 	private String mSid;
 	private Button mFloatButton;
@@ -43,7 +42,6 @@ public class UCGameSDK {
 
 	public void initSDK(Context context, UCLogLevel level, boolean debug, GameParamInfo gpi,
 			UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
-		mGameParams = gpi;
 		Log.i(LOG_TAG, "UC initSDK " + gpi);
 		listener.callback(0, "init ok");
 	}

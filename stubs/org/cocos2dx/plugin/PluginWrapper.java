@@ -1,4 +1,4 @@
-// Stand-in for the cocos2d-x plug-in layer's PluginWrapper: it keeps the activity and the GL view and runs plug-in work on the main thread.
+// Stand-in for the cocos2d-x plug-in layer's PluginWrapper: it logs the activity and the GL view it is given and runs plug-in work on the main thread.
 package org.cocos2dx.plugin;
 
 import android.content.Context;
@@ -9,16 +9,11 @@ import android.util.Log;
 
 public class PluginWrapper {
 
-	private static Context sContext;
-	private static GLSurfaceView sGLSurfaceView;
-
 	public static void init(Context context) {
-		sContext = context;
 		Log.i("kxd", "PluginWrapper.init " + context);
 	}
 
 	public static void setGLSurfaceView(GLSurfaceView value) {
-		sGLSurfaceView = value;
 		Log.i("kxd", "PluginWrapper.setGLSurfaceView " + value);
 	}
 
