@@ -113,7 +113,7 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 											}
 										}).start();
 									} else {
-										IAccBase.payResult(
+										IAccBase.accResult(
 												2,
 												"fail");
 									}
@@ -158,20 +158,20 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 							String param = uid + "\t" + access_token + "\t"
 									+ XmsActivity.channel;
 							Log.v(LOG_TAG, "传参数给lua登录:" + uid);
-							IAccBase.payResult(0, param);
+							IAccBase.accResult(0, param);
 						} else {
 							Log.v(LOG_TAG, "登录失败");
-							IAccBase.payResult(2,
+							IAccBase.accResult(2,
 									"fail");
 						}
 					} catch (JSONException e) {
 						Log.v(LOG_TAG, "JSONException");
 						e.printStackTrace();
-						IAccBase.payResult(2, "fail");
+						IAccBase.accResult(2, "fail");
 					}
 				} else {
 					Log.v(LOG_TAG, "服务器返回  非200");
-					IAccBase.payResult(2, "fail");
+					IAccBase.accResult(2, "fail");
 				}
 
 			} else {
@@ -179,12 +179,12 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 						"服务器返回："
 								+ response.getStatusLine().getStatusCode()
 								+ "!");
-				IAccBase.payResult(2, "fail");
+				IAccBase.accResult(2, "fail");
 			}
 		} catch (Exception e) {
 			Log.v(LOG_TAG, "异常！");
 			e.printStackTrace();
-			IAccBase.payResult(2, "fail");
+			IAccBase.accResult(2, "fail");
 		} finally {
 			client.getConnectionManager().shutdown();
 		}
@@ -233,7 +233,7 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 									} else if (-702 == arg0) {
 										Log.d(LOG_TAG, "SDK_EXIT code="
 												+ arg0 + "   msg=" + arg1);
-										IAccBase.payResult(200, "exit");
+										IAccBase.accResult(200, "exit");
 										ucSdkDestoryFloatButton();
 										System.exit(0);
 									}
@@ -241,7 +241,7 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 							});
 				} catch (Exception e) {
 					Log.d(LOG_TAG, "exit Exception");
-					IAccBase.payResult(200, "exit");
+					IAccBase.accResult(200, "exit");
 				}
 			}
 		});
@@ -338,7 +338,7 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 		});
 	}
 
-	private static void payResult(int retCode, String retMsg) {
+	private static void accResult(int retCode, String retMsg) {
 		InterfaceAcc.onAccResult(mAdapter, retCode, retMsg);
 	}
 }
