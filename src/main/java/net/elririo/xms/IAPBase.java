@@ -73,7 +73,7 @@ public class IAPBase implements InterfaceIAP.IAPAdapter {
 					// 角色信息
 
 					String[] ss = trade_no.split("_");
-					String user_roleId = (ss[2]);
+					String user_roleId = ss[2];
 					String user_rolename = "玩家" + user_roleId;
 
 					Log.w(LOG_TAG, "payForProduct:user_roleId = " + user_roleId);
