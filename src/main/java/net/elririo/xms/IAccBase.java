@@ -55,9 +55,9 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 							new UCCallbackListener<String>() {
 
 								@Override
-								public void callback(int statuscode, String arg1) {
+								public void callback(int statuscode, String msg) {
 									Log.e(LOG_TAG, "UCGameSdk登录接口返回数据:code="
-											+ statuscode + ",msg=" + arg1);
+											+ statuscode + ",msg=" + msg);
 									if (statuscode == 0) {
 										String sid = UCGameSDK.defaultSDK()
 												.getSid();
@@ -70,11 +70,9 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 											@Override
 											public void run() {
 												try {
-													Thread.currentThread();
 													Thread.sleep(15000L);
-												} catch (InterruptedException localInterruptedException) {
-													localInterruptedException
-															.printStackTrace();
+												} catch (InterruptedException e) {
+													e.printStackTrace();
 												}
 												
 												String server_id = InterfaceAcc.getGameInfoByKey(IAccBase.mAdapter, "server_id");
@@ -198,7 +196,7 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 				Log.e(LOG_TAG, "logout1");
 				try {
 					UCGameSDK.defaultSDK().logout();
-				} catch (UCCallbackListenerNullException localUCCallbackListenerNullException) {
+				} catch (UCCallbackListenerNullException e) {
 				}
 				Log.e(LOG_TAG, "logout1");
 			}
@@ -222,17 +220,17 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 					UCGameSDK.defaultSDK().exitSDK(mContext,
 							new UCCallbackListener<String>() {
 								@Override
-								public void callback(int arg0, String arg1) {
-									Log.d(LOG_TAG, "code=" + arg0
-											+ "   msg=" + arg1);
-									if (-703 == arg0) {
+								public void callback(int code, String msg) {
+									Log.d(LOG_TAG, "code=" + code
+											+ "   msg=" + msg);
+									if (-703 == code) {
 										Log.d(LOG_TAG,
 												"SDK_EXIT_CONTINUE code="
-														+ arg0 + "   msg="
-														+ arg1);
-									} else if (-702 == arg0) {
+														+ code + "   msg="
+														+ msg);
+									} else if (-702 == code) {
 										Log.d(LOG_TAG, "SDK_EXIT code="
-												+ arg0 + "   msg=" + arg1);
+												+ code + "   msg=" + msg);
 										IAccBase.accResult(200, "exit");
 										ucSdkDestoryFloatButton();
 										System.exit(0);
