@@ -128,10 +128,7 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 
 	protected static void getServiceUidByToken(final String access_token,
 			String weiboId, String weiboName, String sys) {
-		StringBuilder sb = new StringBuilder();
-		sb.append(checkUsrurl).append(access_token);
-		String redirectURI = sb.toString();
-		HttpGet getMethod = new HttpGet(redirectURI);
+		HttpGet getMethod = new HttpGet(checkUsrurl + access_token);
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpResponse response = client.execute(getMethod);
